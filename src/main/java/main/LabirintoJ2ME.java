@@ -19,7 +19,7 @@ import util.Util;
  * Controller MIDlet. Only one screen exists at a time: every screen method clears the others,
  * builds a new canvas and its Command objects, then shows it.
  */
-public final class LabirintoJ2ME extends MIDlet implements CommandListener {
+public final class LabirintoJ2ME extends MIDlet implements CommandListener, Runnable {
 
 	private TelaIntro      telaIntro;
     private TelaAbertura   telaAbertura;
@@ -58,10 +58,18 @@ public final class LabirintoJ2ME extends MIDlet implements CommandListener {
     }
     
     /**
+     * The intro and its wait run on a thread of their own: startApp returns at once, so the
+     * runtime, which may call it from its event thread, can paint the intro during the wait.
+     */
+    public final void startApp() {
+        new Thread(this).start();
+    }
+    
+    /**
      * Runs on first launch and after every resume. The intro must be built first because its
      * constructor calls Desenhador.init with the canvas size, which the other screens draw with.
      */
-    public final void startApp() {
+    public final void run() {
         try {
             if (!pause) {
                 telaIntro();
