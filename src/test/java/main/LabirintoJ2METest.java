@@ -19,7 +19,6 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.microemu.device.ui.CommandUI;
 
-import sprites.Jogador;
 import telas.TelaAbertura;
 import telas.TelaIdioma;
 import telas.TelaIntro;
@@ -186,7 +185,7 @@ public class LabirintoJ2METest {
 	private Sprite jogador() throws Exception {
 		Field campo = TelaJogo.class.getDeclaredField("jogador");
 		campo.setAccessible(true);
-		return (Jogador) campo.get(tela.getCurrent());
+		return (Sprite) campo.get(tela.getCurrent());
 	}
 
 	/** How far one key press moves the player. */
