@@ -22,7 +22,7 @@ public final class TelaAbertura extends GameCanvas implements Runnable {
 	
 	private int              opcaoAtual         = 1;
 	
-	private boolean          rodando            = true;
+	private volatile boolean rodando            = true;
    
     public TelaAbertura() throws Exception {
         // true suppresses key events, so input is read only through getKeyStates.

@@ -27,7 +27,7 @@ public final class TelaIdioma extends GameCanvas implements Runnable {
      */
     private int              opcaoAtual         = Util.getLocaleLanguageAsInt();
     
-    private boolean          rodando            = true;
+    private volatile boolean rodando            = true;
 
     public TelaIdioma() throws Exception {
         // true suppresses key events; keys are read only through getKeyStates.

@@ -23,7 +23,7 @@ public final class TelaJogo extends GameCanvas implements Runnable {
 	private Jogador           jogador = new Jogador(Image.createImage("/imagens/jogador.png"));
 	private final LabirintoJ2ME controlador;
 	
-	private boolean           rodando = true;
+	private volatile boolean  rodando = true;
    
     /**
      * Inicializa a tela do jogo.

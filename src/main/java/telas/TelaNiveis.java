@@ -22,7 +22,7 @@ public final class TelaNiveis extends GameCanvas implements Runnable {
 	
 	private int              opcaoAtual         = 1;
 	
-	private boolean          rodando            = true;
+	private volatile boolean rodando            = true;
 
     public TelaNiveis() throws Exception {
         // true suppresses key events; keys are read only through getKeyStates.
