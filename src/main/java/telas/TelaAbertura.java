@@ -53,21 +53,21 @@ public final class TelaAbertura extends GameCanvas implements Runnable {
     
     public final void draw(Graphics g) {
     	Desenhador.draw(g, fundo, 0, 0);
-		Desenhador.draw(g, titulo, -1, 10);
+		Desenhador.draw(g, titulo, Desenhador.CENTRO, 10);
     	// The chevrons mark the selected row. A value outside 1..3 draws the background and title
     	// but no menu rows.
     	if (opcaoAtual == 1) {
-    		Desenhador.draw(g, textoJogar, -1, 70, chevron1, chevron2);
-    		Desenhador.draw(g, textoIdioma, -1, 88);
-    		Desenhador.draw(g, textoSobre, -1, 106);
+    		Desenhador.draw(g, textoJogar, Desenhador.CENTRO, 70, chevron1, chevron2);
+    		Desenhador.draw(g, textoIdioma, Desenhador.CENTRO, 88);
+    		Desenhador.draw(g, textoSobre, Desenhador.CENTRO, 106);
     	} else if (opcaoAtual == 2) {
-    		Desenhador.draw(g, textoJogar, -1, 70);
-    		Desenhador.draw(g, textoIdioma, -1, 88, chevron1, chevron2);
-    		Desenhador.draw(g, textoSobre, -1, 106);
+    		Desenhador.draw(g, textoJogar, Desenhador.CENTRO, 70);
+    		Desenhador.draw(g, textoIdioma, Desenhador.CENTRO, 88, chevron1, chevron2);
+    		Desenhador.draw(g, textoSobre, Desenhador.CENTRO, 106);
     	} else if (opcaoAtual == 3) {
-    		Desenhador.draw(g, textoJogar, -1, 70);
-    		Desenhador.draw(g, textoIdioma, -1, 88);
-    		Desenhador.draw(g, textoSobre, -1, 106, chevron1, chevron2);
+    		Desenhador.draw(g, textoJogar, Desenhador.CENTRO, 70);
+    		Desenhador.draw(g, textoIdioma, Desenhador.CENTRO, 88);
+    		Desenhador.draw(g, textoSobre, Desenhador.CENTRO, 106, chevron1, chevron2);
     	}
     	flushGraphics();
     }

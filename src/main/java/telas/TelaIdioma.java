@@ -56,21 +56,21 @@ public final class TelaIdioma extends GameCanvas implements Runnable {
     
     public final void draw(Graphics g) {
     	Desenhador.draw(g, imageAbertura, 0, 0);
-		Desenhador.draw(g, imageTitulo, -1, 10);
+		Desenhador.draw(g, imageTitulo, Desenhador.CENTRO, 10);
     	// Rows are Portuguese, English and Spanish for options 1, 2 and 3. The chevrons go on the
     	// selected row.
     	if (opcaoAtual == 1) {
-    		Desenhador.draw(g, imageTextoPT, -1, 70, imageChevron1, imageChevron2);
-    		Desenhador.draw(g, imageTextoEN, -1, 88);
-    		Desenhador.draw(g, imageTextoES, -1, 106);
+    		Desenhador.draw(g, imageTextoPT, Desenhador.CENTRO, 70, imageChevron1, imageChevron2);
+    		Desenhador.draw(g, imageTextoEN, Desenhador.CENTRO, 88);
+    		Desenhador.draw(g, imageTextoES, Desenhador.CENTRO, 106);
     	} else if (opcaoAtual == 2) {
-    		Desenhador.draw(g, imageTextoPT, -1, 70);
-    		Desenhador.draw(g, imageTextoEN, -1, 88, imageChevron1, imageChevron2);
-    		Desenhador.draw(g, imageTextoES, -1, 106);
+    		Desenhador.draw(g, imageTextoPT, Desenhador.CENTRO, 70);
+    		Desenhador.draw(g, imageTextoEN, Desenhador.CENTRO, 88, imageChevron1, imageChevron2);
+    		Desenhador.draw(g, imageTextoES, Desenhador.CENTRO, 106);
     	} else if (opcaoAtual == 3) {
-    		Desenhador.draw(g, imageTextoPT, -1, 70);
-    		Desenhador.draw(g, imageTextoEN, -1, 88);
-    		Desenhador.draw(g, imageTextoES, -1, 106, imageChevron1, imageChevron2);
+    		Desenhador.draw(g, imageTextoPT, Desenhador.CENTRO, 70);
+    		Desenhador.draw(g, imageTextoEN, Desenhador.CENTRO, 88);
+    		Desenhador.draw(g, imageTextoES, Desenhador.CENTRO, 106, imageChevron1, imageChevron2);
     	}
     	flushGraphics();
     }

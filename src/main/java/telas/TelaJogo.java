@@ -96,7 +96,7 @@ public final class TelaJogo extends GameCanvas implements Runnable {
      * @param g
      */
     public final void drawFeito(Graphics g) {
-    	Desenhador.draw(g, feito, -1, -1);
+    	Desenhador.draw(g, feito, Desenhador.CENTRO, Desenhador.CENTRO);
         flushGraphics();
     }
     

@@ -51,20 +51,20 @@ public final class TelaNiveis extends GameCanvas implements Runnable {
 
 	public final void draw(Graphics g) {
 		Desenhador.draw(g, fundo, 0, 0);
-		Desenhador.draw(g, titulo, -1, 10);
+		Desenhador.draw(g, titulo, Desenhador.CENTRO, 10);
     	// The chevrons mark the selected level. Any other value draws no level rows.
     	if (opcaoAtual == 1) {
-    		Desenhador.draw(g, textoLabirinto1, -1, 70, chevron1, chevron2);
-    		Desenhador.draw(g, textoLabirinto2, -1, 88);
-    		Desenhador.draw(g, textoLabirinto3, -1, 106);
+    		Desenhador.draw(g, textoLabirinto1, Desenhador.CENTRO, 70, chevron1, chevron2);
+    		Desenhador.draw(g, textoLabirinto2, Desenhador.CENTRO, 88);
+    		Desenhador.draw(g, textoLabirinto3, Desenhador.CENTRO, 106);
     	} else if (opcaoAtual == 2) {
-    		Desenhador.draw(g, textoLabirinto1, -1, 70);
-    		Desenhador.draw(g, textoLabirinto2, -1, 88, chevron1, chevron2);
-    		Desenhador.draw(g, textoLabirinto3, -1, 106);
+    		Desenhador.draw(g, textoLabirinto1, Desenhador.CENTRO, 70);
+    		Desenhador.draw(g, textoLabirinto2, Desenhador.CENTRO, 88, chevron1, chevron2);
+    		Desenhador.draw(g, textoLabirinto3, Desenhador.CENTRO, 106);
     	} else if (opcaoAtual == 3) {
-    		Desenhador.draw(g, textoLabirinto1, -1, 70);
-    		Desenhador.draw(g, textoLabirinto2, -1, 88);
-    		Desenhador.draw(g, textoLabirinto3, -1, 106, chevron1, chevron2);
+    		Desenhador.draw(g, textoLabirinto1, Desenhador.CENTRO, 70);
+    		Desenhador.draw(g, textoLabirinto2, Desenhador.CENTRO, 88);
+    		Desenhador.draw(g, textoLabirinto3, Desenhador.CENTRO, 106, chevron1, chevron2);
     	}
     	flushGraphics();
     }

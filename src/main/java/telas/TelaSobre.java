@@ -24,9 +24,9 @@ public final class TelaSobre extends GameCanvas {
 
     public final void paint(Graphics g) {
     	Desenhador.draw(g, fundo, 0, 0);
-    	Desenhador.draw(g, titulo, -1, 10);
-    	Desenhador.draw(g, www, -1, 60);
-    	Desenhador.draw(g, ano, -1, 110);
+    	Desenhador.draw(g, titulo, Desenhador.CENTRO, 10);
+    	Desenhador.draw(g, www, Desenhador.CENTRO, 60);
+    	Desenhador.draw(g, ano, Desenhador.CENTRO, 110);
     }
     
     /**
