@@ -73,7 +73,7 @@ public final class LabirintoJ2ME extends MIDlet implements CommandListener, Runn
         try {
             if (!pause) {
                 telaIntro();
-                Util.sleep(1000);
+                Util.sleep(Util.INTERVALO_INTRO);
             }
             telaAbertura(true);
         } catch (Exception e) {

@@ -71,12 +71,12 @@ public final class TelaJogo extends GameCanvas implements Runnable {
             // fimDeJogo rebuilds the menus and break ends this thread.
             if (jogador.getY() <= Desenhador.get_Y()) {
                 drawFeito(graficos);
-                Util.sleep(2000);
+                Util.sleep(Util.INTERVALO_FEITO);
                 controlador.fimDeJogo();
                 break;
             }
             // 25 ms per frame is about 40 moves per second, for example 80 px/s at a step of 2.
-            Util.sleep(25);
+            Util.sleep(Util.INTERVALO_JOGO);
         }
     }
     

@@ -45,7 +45,7 @@ public final class TelaNiveis extends GameCanvas implements Runnable {
             opcaoAtual = (opcaoAtual >= 4  ? 1 : opcaoAtual);
             opcaoAtual = (opcaoAtual <= 0  ? 3 : opcaoAtual);
             draw(graficos);
-            Util.sleep(600);
+            Util.sleep(Util.INTERVALO_MENUS_PRINCIPAIS);
     	}
     }
 
