@@ -20,12 +20,12 @@ public final class Jogador extends Sprite {
 	}
 	
 	/**
-	 * Start position is at get_X, with the sprite's bottom 2 pixels above get_Y() + JA.
+	 * Start position is at get_X, with the sprite's bottom 2 pixels above get_Y() + ALTURA_JOGO.
 	 */
 	public final void posicaoInicial() {
 		setPosition(
 			Desenhador.get_X(), 
-			Desenhador.get_Y() + Desenhador.JA - getHeight() - 2
+			Desenhador.get_Y() + Desenhador.ALTURA_JOGO - getHeight() - 2
 		);
 	}
 	

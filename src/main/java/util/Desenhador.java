@@ -12,8 +12,8 @@ public abstract class Desenhador {
 	public static final int CENTRO = -1;
 	private static int larguraTela;
 	private static int alturaTela;
-	public static int JL = 128;
-	public static int JA = 128;
+	public static int LARGURA_JOGO = 128;
+	public static int ALTURA_JOGO = 128;
 	private static final int LEFT_TOP = Graphics.LEFT | Graphics.TOP;
 
 	/**
@@ -40,7 +40,7 @@ public abstract class Desenhador {
 	// CENTRO centraliza a imagem na area de jogo
 	private static final int calcula_Y(int y, int height) {
 		if (y == CENTRO) {
-			return get_Y() + ((JA - height) / 2);
+			return get_Y() + ((ALTURA_JOGO - height) / 2);
 		} else {
 			return get_Y() + y;
 		}
@@ -48,7 +48,7 @@ public abstract class Desenhador {
 
 	private static final int calcula_X(int x, int width) {
 		if (x == CENTRO) {
-			return get_X() + ((JL - width) / 2);
+			return get_X() + ((LARGURA_JOGO - width) / 2);
 		} else {
 			return get_X() + x;
 		}
@@ -67,16 +67,16 @@ public abstract class Desenhador {
 	}
 
 	public static final int get_X() {
-		// Centraliza a area de jogo na tela, ex.: largura 176 e JL 128 dao (176-128)/2 = 24.
-		return (larguraTela - JL) / 2;
+		// Centraliza a area de jogo na tela, ex.: largura 176 e LARGURA_JOGO 128 dao (176-128)/2 = 24.
+		return (larguraTela - LARGURA_JOGO) / 2;
 	}
 
 	public static final int get_Y() {
-		return (alturaTela - JA) / 2;
+		return (alturaTela - ALTURA_JOGO) / 2;
 	}
 
 	public static final void clear(Graphics g) {
 		g.setColor(0x00FFFFFF);
-		g.fillRect(get_X(), get_Y(), JL, JA);
+		g.fillRect(get_X(), get_Y(), LARGURA_JOGO, ALTURA_JOGO);
 	}
 }
