@@ -4,7 +4,7 @@ import java.util.Hashtable;
 
 public abstract class Util {
 	/**
-	 * Intervalo padr√£o para os menus principais
+	 * Intervalo padrão para os menus principais
 	 */
 	public static final int INTERVALO_MENUS_PRINCIPAIS = 600;
 
@@ -125,9 +125,7 @@ public abstract class Util {
 
 		// Chave e "lingua tag"; tag ou lingua desconhecida da null, e + "" devolve a string
 		// "null".
-		return messages.get(getLocaleLanguage() +
-
-		" " + message) + "";
+		return messages.get(getLocaleLanguage() + " " + message) + "";
 	}
 
 	/**
